@@ -58,7 +58,7 @@ public final class RunClosure1 extends Closure implements GeneratedClosure, Scri
     }
 
     // Registers the nested closure through afterEvaluate
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = $getCallSiteArray();
         return callSites[0].callCurrent(
                 this,
@@ -119,7 +119,7 @@ public final class RunClosure1 extends Closure implements GeneratedClosure, Scri
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall(null);
     }
