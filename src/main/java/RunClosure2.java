@@ -43,7 +43,7 @@ public final class RunClosure2 extends Closure implements GeneratedClosure {
         this.javaModuleName = javaModuleName;
     }
 
-    // Adds the run task to the project at gradlePath once it is evaluated
+    // Adds the run task to the project at gradlePath
     public Object doCall(Object project) throws Throwable {
         CallSite[] callSites = $getCallSiteArray();
         if (!ScriptBytecodeAdapter.compareEqual(callSites[0].callGetProperty(project), this.gradlePath.get())) {
