@@ -1,7 +1,10 @@
 import static org.junit.Assert.*;
 
 import groovy.lang.Reference;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import javax.tools.ToolProvider;
 import org.gradle.api.Project;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.tasks.JavaExec;
@@ -26,5 +29,19 @@ public class RunClosureTest {
         assertEquals(new File("/tmp"), task.getWorkingDir());
         assertTrue(task.getClasspath().contains(new File(app.getBuildDir(), "classes/java/test")));
         assertNull(root.getTasks().findByName("run"));
+    }
+
+    @Test
+    public void buildScriptRunsAppInWorkingDirAndFailsOnMissingJava() throws Exception {
+        File dir = Files.createTempDirectory("app").toFile(), src = new File(dir, "A.java"), build = new File(dir, "build");
+        Files.writeString(src.toPath(), "class A { public static void main(String[] a) { System.out.print(System.getProperty(\"user.dir\")); } }");
+        ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", build + "/classes/java/main", src.getPath());
+        JavaExec task = BuildScript.runTask(dir.getPath(), "A", build.getPath());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        task.setStandardOutput(out);
+        task.exec();
+        assertEquals(build.getPath(), out.toString());
+        RuntimeException e = assertThrows(RuntimeException.class, BuildScript.runTask(dir.getPath(), "A", null, "/none/java")::exec);
+        assertTrue(e.getCause().getMessage().contains("does not exist"));
     }
 }
