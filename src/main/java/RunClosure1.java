@@ -130,7 +130,7 @@ public final class RunClosure1 extends Closure implements GeneratedClosure, Scri
         } else {
             ClassInfo info = $staticClassInfo;
             if (info == null) {
-                info = (($staticClassInfo = ClassInfo.getClassInfo(this.getClass())));
+                info = $staticClassInfo = ClassInfo.getClassInfo(this.getClass());
             }
 
             return info.getMetaClass();
@@ -152,7 +152,7 @@ public final class RunClosure1 extends Closure implements GeneratedClosure, Scri
         CallSiteArray array;
         if (cached == null || (array = (CallSiteArray) cached.get()) == null) {
             array = $instrumentedCallSiteArray();
-            $callSiteArray = (new SoftReference(array));
+            $callSiteArray = new SoftReference(array);
         }
 
         return array.array;

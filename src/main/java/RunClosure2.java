@@ -89,7 +89,7 @@ public final class RunClosure2 extends Closure implements GeneratedClosure {
         CallSiteArray array;
         if (cached == null || (array = (CallSiteArray) cached.get()) == null) {
             array = $instrumentedCallSiteArray();
-            $callSiteArray = (new SoftReference(array));
+            $callSiteArray = new SoftReference(array);
         }
 
         return array.array;
