@@ -15,7 +15,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public final class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1";
-    private static final String signature = "ac71ca7e931981ed5ec4477d18b3b002";
+    private static final String contentHash = "ac71ca7e931981ed5ec4477d18b3b002";
     private Reference gradlePath;
     private Reference runAppTaskName;
     private Reference javaExePath;
@@ -32,7 +32,7 @@ public final class RunClosure1 extends Closure implements GeneratedClosure, Scri
     }
 
     public String getContentHash() {
-        return signature;
+        return contentHash;
     }
 
     public RunClosure1(
